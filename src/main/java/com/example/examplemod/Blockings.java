@@ -155,7 +155,7 @@ public class Blockings {
                     }
                 }
                 if (flags.contains('R')) {
-                    REPLACE_RULES.put(id, replaceBlock);
+                    REPLACE_RULES.put(isTagBased ? "tag:" + id : id, replaceBlock);
                 }
             }
             
