@@ -70,6 +70,8 @@ public class ExampleServer {
     public final MinecraftServer server = new MinecraftServer();
     public final ServerLevel level = new ServerLevel(server, 0, 16);
     public final Player player = new Player(level, 0.5, 4, 0.5);
+    /** The player's permission level: an op's. */
+    public int permissionLevel = 4;
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final StringBuilder out = new StringBuilder();
 
@@ -171,7 +173,7 @@ public class ExampleServer {
     public String run(String line) {
         try {
             if (line.startsWith("/")) {
-                dispatcher.execute(line.substring(1), new CommandSourceStack(server, player, 4));
+                dispatcher.execute(line.substring(1), new CommandSourceStack(server, player, permissionLevel));
             } else if (!line.isBlank()) {
                 act(line.trim().split("\\s+"));
             }

@@ -1,0 +1,48 @@
+package com.example.examplemod;
+
+import static com.example.examplemod.TestHost.run;
+import static com.example.examplemod.TestHost.start;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import host.ExampleServer;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 16: R replaces matching blocks around each player, and placing one places the replacement. */
+class ReplaceTest {
+    private static String block(ExampleServer server, String pos) {
+        return server.run("block " + pos).lines().findFirst().orElse("");
+    }
+
+    @Test
+    void matchingBlocksInTheChunksAroundThePlayerAreReplaced() throws Exception {
+        ExampleServer server = start("minecraft:sand R;minecraft:dirt R!minecraft:gold_block", "minecraft:logs R!minecraft:stone");
+        run(server, "tick 1");
+        assertEquals("block: minecraft:air", block(server, "5 4 5"));
+        assertEquals("block: minecraft:gold_block", block(server, "0 3 0"));
+        assertEquals("block: minecraft:stone", block(server, "3 5 3"));
+        assertEquals("block: minecraft:air", block(server, "0 5 0"));
+        assertEquals("block: minecraft:sand", block(server, "40 4 40"));
+        assertEquals("place done, block: minecraft:gold_block", run(server, "hold minecraft:dirt", "place 1 4 1").lines().toList().get(1));
+    }
+
+    @Test
+    void theChunkRadiusComesFromTheConfig() throws Exception {
+        ExampleServer server = start("minecraft:sand R", "", "R_Chunk_Radius = 2");
+        run(server, "tick 1");
+        assertEquals("block: minecraft:air", block(server, "40 4 40"));
+    }
+
+    @Test
+    void theLookedAtBlockAndTheSameBlocksJoinedToItAreReplaced() throws Exception {
+        ExampleServer server = start("minecraft:sand R", "");
+        run(server, "tick 1");
+        // A line of sand above what the random samples around the player have reached, and past their reach.
+        for (int x = 0; x <= 12; x++) run(server, "block " + x + " 15 3 minecraft:sand");
+        server.player.y = 13;
+        run(server, "look 0 15 3");
+        assertEquals("block: minecraft:air", block(server, "0 15 3"));
+        run(server, "tick 14");
+        assertEquals("block: minecraft:air", block(server, "12 15 3"));
+    }
+}
