@@ -187,6 +187,8 @@ public class Blockings {
      * the result.
      */
     private static boolean isBlocked(String id, Item item, Block block, char flag) {
+        // Q asks whether a Q rule unlocks the id (the creative tab checks); the unlock must not lift Q itself.
+        if (flag == 'Q') return isUnlocked(id, item);
         for (Map.Entry<String, Set<Character>> entry : BLOCKED_RULES.entrySet()) {
             String key = entry.getKey();
             Set<Character> flags = entry.getValue();

@@ -71,10 +71,10 @@ class ServerJobsTest {
     }
 
     @Test
-    void tItemsAreLeftOutOfTheCreativeTabs() throws Exception {
-        String out = run(start("minecraft:stick T", "forge:ingots T;*:swords T"), "tabs");
+    void tItemsAreLeftOutOfTheCreativeTabsUnlessUnlockedByQ() throws Exception {
+        String out = run(start("minecraft:stick T;minecraft:diamond_sword Q", "forge:ingots T;*:swords T"), "tabs");
         assertTrue(out.contains("minecraft:ingredients: [1 minecraft:diamond]\n"), out);
-        assertTrue(out.contains("minecraft:combat: [1 minecraft:iron_helmet, 1 minecraft:fishing_rod]\n"), out);
+        assertTrue(out.contains("minecraft:combat: [1 minecraft:diamond_sword, 1 minecraft:iron_helmet, 1 minecraft:fishing_rod]\n"), out);
         assertTrue(out.contains("minecraft:building_blocks: [1 minecraft:stone, 1 minecraft:dirt,"), out);
     }
 }
