@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.attribute.FileTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -17,7 +16,7 @@ import java.util.function.Supplier;
 public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values;
     private Path file;
-    private FileTime loadedTime;
+    private String loadedText;
     private CommentedFileConfig config;
 
     private ForgeConfigSpec(List<ConfigValue<?>> values) {
@@ -42,7 +41,7 @@ public class ForgeConfigSpec {
             if (changed) read.save();
             read.close();
             config = read;
-            loadedTime = Files.getLastModifiedTime(file);
+            loadedText = Files.readString(file);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -52,7 +51,7 @@ public class ForgeConfigSpec {
     private synchronized Object value(String path) {
         if (config == null) throw new IllegalStateException("Cannot get config value before config is loaded");
         try {
-            if (!Files.getLastModifiedTime(file).equals(loadedTime)) load(file);
+            if (!Files.readString(file).equals(loadedText)) load(file);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

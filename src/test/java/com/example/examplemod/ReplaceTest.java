@@ -10,8 +10,13 @@ import org.junit.jupiter.api.Test;
 
 /** Job 16: R replaces matching blocks around each player, and placing one places the replacement. */
 class ReplaceTest {
+    /** The first line a console line prints: its own outcome, before what the tick shows the player. */
+    private static String first(ExampleServer server, String line) {
+        return server.run(line).lines().findFirst().orElse("");
+    }
+
     private static String block(ExampleServer server, String pos) {
-        return server.run("block " + pos).lines().findFirst().orElse("");
+        return first(server, "block " + pos);
     }
 
     @Test
@@ -23,7 +28,8 @@ class ReplaceTest {
         assertEquals("block: minecraft:stone", block(server, "3 5 3"));
         assertEquals("block: minecraft:air", block(server, "0 5 0"));
         assertEquals("block: minecraft:sand", block(server, "40 4 40"));
-        assertEquals("place done, block: minecraft:gold_block", run(server, "hold minecraft:dirt", "place 1 4 1").lines().toList().get(1));
+        run(server, "hold minecraft:dirt");
+        assertEquals("place done, block: minecraft:gold_block", first(server, "place 1 4 1"));
     }
 
     @Test

@@ -64,8 +64,8 @@ class ServerJobsTest {
     void anEditedFileIsPickedUpByTheTicksAndEveryPlayerIsTold() throws Exception {
         ExampleServer server = start("", "");
         run(server, "hold minecraft:stick");
-        TestHost.writeConfig("minecraft:stick D", "");
         Thread.sleep(2100);
+        TestHost.writeConfig("minecraft:stick D", "");
         String out = run(server, "tick 1", "attack");
         assertTrue(out.contains("> [action bar] 🔄 Config auto-reloaded!") && out.contains("attack cancelled"), out);
     }
