@@ -38,6 +38,10 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
         return value != null || defaultId == null ? value : values.get(defaultId);
     }
 
+    public boolean containsKey(ResourceLocation id) {
+        return values.containsKey(id);
+    }
+
     public Set<Map.Entry<ResourceKey<V>, V>> getEntries() {
         Set<Map.Entry<ResourceKey<V>, V>> entries = new LinkedHashSet<>();
         values.forEach((id, value) -> entries.add(Map.entry(ResourceKey.create(key, id), value)));

@@ -17,6 +17,9 @@ public interface IForgeRegistry<V> {
     /** The entry under the id; for an unknown id, the default entry (air), or null where there is none. */
     V getValue(ResourceLocation id);
 
+    /** Whether an entry is registered under the id. */
+    boolean containsKey(ResourceLocation id);
+
     Set<Map.Entry<ResourceKey<V>, V>> getEntries();
 
     ResourceKey<Registry<V>> getRegistryKey();

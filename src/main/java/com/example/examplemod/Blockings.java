@@ -342,10 +342,11 @@ public class Blockings {
         String blockId = BlockingUtils.getBlockId(currentBlock);
         for (Map.Entry<String, String> entry : REPLACE_RULES.entrySet()) {
             String key = entry.getKey();
-            ResourceLocation replacementId = new ResourceLocation(entry.getValue());
+            ResourceLocation replacementId = ResourceLocation.m_135820_(entry.getValue());
+            // A replacement id that is malformed or names no registered block makes this rule do
+            // nothing; the registry would give air for it.
+            if (replacementId == null || !ForgeRegistries.BLOCKS.containsKey(replacementId)) continue;
             Block replacementBlock = ForgeRegistries.BLOCKS.getValue(replacementId);
-            // A replacement id that names no registered block makes this rule do nothing.
-            if (replacementBlock == null) continue;
 
             if (key.startsWith("tag:")) {
                 String tagId = key.substring(4);
@@ -394,9 +395,9 @@ public class Blockings {
     private static void replaceBlocksInChunk(ServerLevel level, LevelChunk chunk) {
         for (Map.Entry<String, String> entry : REPLACE_RULES.entrySet()) {
             String key = entry.getKey();
-            ResourceLocation replacementId = new ResourceLocation(entry.getValue());
+            ResourceLocation replacementId = ResourceLocation.m_135820_(entry.getValue());
+            if (replacementId == null || !ForgeRegistries.BLOCKS.containsKey(replacementId)) continue;
             Block replacementBlock = ForgeRegistries.BLOCKS.getValue(replacementId);
-            if (replacementBlock == null) continue;
             
             if (key.startsWith("tag:")) {
                 String tagId = key.substring(4);
@@ -611,9 +612,9 @@ public class Blockings {
             if (!isBlocked(item, 'P')) {
                 for (Map.Entry<String, String> entry : REPLACE_RULES.entrySet()) {
                     String key = entry.getKey();
-                    ResourceLocation replacementId = new ResourceLocation(entry.getValue());
+                    ResourceLocation replacementId = ResourceLocation.m_135820_(entry.getValue());
+                    if (replacementId == null || !ForgeRegistries.BLOCKS.containsKey(replacementId)) continue;
                     Block replacementBlock = ForgeRegistries.BLOCKS.getValue(replacementId);
-                    if (replacementBlock == null) continue;
                     
                     String itemId = BlockingUtils.getItemId(item);
                     if (key.startsWith("tag:")) {

@@ -21,8 +21,12 @@ class ReplaceTest {
 
     @Test
     void matchingBlocksInTheChunksAroundThePlayerAreReplaced() throws Exception {
-        ExampleServer server = start("minecraft:sand R;minecraft:dirt R!minecraft:gold_block", "minecraft:logs R!minecraft:stone");
+        // Replacements that name no block, or no valid id, leave their blocks alone.
+        ExampleServer server = start("minecraft:sand R;minecraft:dirt R!minecraft:gold_block;minecraft:iron_block R!minecraft:iron_blok;"
+                + "minecraft:stone R!minecraft:Glass", "minecraft:logs R!minecraft:stone");
         run(server, "tick 1");
+        assertEquals("block: minecraft:iron_block", block(server, "20 4 20"));
+        assertEquals("block: minecraft:stone", block(server, "0 0 0"));
         assertEquals("block: minecraft:air", block(server, "5 4 5"));
         assertEquals("block: minecraft:gold_block", block(server, "0 3 0"));
         assertEquals("block: minecraft:stone", block(server, "3 5 3"));
@@ -30,6 +34,8 @@ class ReplaceTest {
         assertEquals("block: minecraft:sand", block(server, "40 4 40"));
         run(server, "hold minecraft:dirt");
         assertEquals("place done, block: minecraft:gold_block", first(server, "place 1 4 1"));
+        run(server, "hold minecraft:iron_block");
+        assertEquals("place done, block: minecraft:iron_block", first(server, "place 2 4 1"));
     }
 
     @Test
