@@ -258,15 +258,19 @@ public class ExampleServer {
         }
     }
 
-    /** As the game places a block: set it, post the event, and take it back when the event is cancelled. */
+    /**
+     * As the game places a block, from the off hand when the main hand holds none: set it, post the
+     * event, and take it back when the event is cancelled.
+     */
     private void place(BlockPos pos) {
-        if (!(player.m_21205_().m_41720_() instanceof BlockItem item)) {
+        ItemStack held = player.m_21205_().m_41720_() instanceof BlockItem ? player.m_21205_() : player.m_21206_();
+        if (!(held.m_41720_() instanceof BlockItem item)) {
             print("not holding a block");
             return;
         }
         BlockState before = level.m_8055_(pos);
         level.m_7731_(pos, item.getBlock().m_49966_(), 3);
-        boolean cancelled = post(new BlockEvent.EntityPlaceEvent(player, level, pos));
+        boolean cancelled = post(new BlockEvent.EntityPlaceEvent(player, level, pos, item.getBlock().m_49966_()));
         if (cancelled) level.m_7731_(pos, before, 3);
         print("place " + (cancelled ? "cancelled" : "done") + ", block: " + ForgeRegistries.BLOCKS.getKey(level.m_8055_(pos).m_60734_()));
     }

@@ -14,4 +14,8 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21205_() {
         return m_6844_(EquipmentSlot.MAINHAND);
     }
+
+    public ItemStack m_21206_() {
+        return m_6844_(EquipmentSlot.OFFHAND);
+    }
 }

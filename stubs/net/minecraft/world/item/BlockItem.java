@@ -9,6 +9,7 @@ public class BlockItem extends Item {
     public BlockItem(Block block, String... tags) {
         super(tags);
         this.block = block;
+        block.item = this;
     }
 
     public Block getBlock() {

@@ -607,6 +607,8 @@ public class Blockings {
     public static void onPlace(BlockEvent.EntityPlaceEvent event) {
         if (event.getEntity() instanceof Player player) {
             Item item = player.m_21205_().m_41720_();
+            // A block placed from the off hand is checked by the off-hand item.
+            if (event.getPlacedBlock().m_60734_().m_5456_() == player.m_21206_().m_41720_()) item = player.m_21206_().m_41720_();
             
             // Проверяем замену блоков
             if (!isBlocked(item, 'P')) {

@@ -41,6 +41,9 @@ class PlayerActionsTest {
     void placingAPBlockIsCancelledAndTheBlockIsNotSet() throws Exception {
         ExampleServer server = start("minecraft:dirt P", "");
         assertTrue(run(server, "hold minecraft:dirt", "place 1 4 1").contains("place cancelled, block: minecraft:air\n" + BLOCKED));
+        // With a stick in the main hand, the block comes from the off hand.
+        assertTrue(run(server, "hold minecraft:stick", "equip offhand minecraft:dirt", "place 1 4 1").contains("place cancelled"));
+        assertTrue(run(server, "equip offhand minecraft:sand", "place 1 4 1").contains("place done, block: minecraft:sand"));
     }
 
     @Test
