@@ -76,7 +76,8 @@ public class Blockings {
      */
     private static final Queue<BlockPos> blockReplaceQueue = new ConcurrentLinkedQueue<>();
     /**
-     * Every position already checked or queued. Only a config reload clears it.
+     * Every position already checked or queued. A config reload clears it, and so does a server
+     * tick that finds the queue empty.
      */
     private static final Set<BlockPos> processedBlocks = ConcurrentHashMap.newKeySet();
 
@@ -315,6 +316,10 @@ public class Blockings {
                 }
                 processed++;
             }
+        } else {
+            // With no fill running, the checked positions are forgotten, so the samples and
+            // looked-at blocks of every tick cannot pile up.
+            processedBlocks.clear();
         }
 
         // Сканируем чанки только если R-флаги обновились
@@ -539,8 +544,8 @@ public class Blockings {
             BlockPos playerPos = player.m_20183_();
             for (int i = 0; i < 10; i++) { // Проверяем 10 случайных позиций
                 // Each offset falls in -8 to 8, so 10 positions are sampled from a 17 by 17 by 17
-                // cube around the player. Sampled positions stay in processedBlocks until the next
-                // reload.
+                // cube around the player. Sampled positions stay in processedBlocks until the
+                // replace queue is next found empty.
                 int scanX = playerPos.m_123341_() + RANDOM.nextInt(17) - 8;
                 int scanY = playerPos.m_123342_() + RANDOM.nextInt(17) - 8;
                 int scanZ = playerPos.m_123343_() + RANDOM.nextInt(17) - 8;

@@ -56,5 +56,8 @@ class ReplaceTest {
         assertEquals("block: minecraft:air", block(server, "0 15 3"));
         run(server, "tick 14");
         assertEquals("block: minecraft:air", block(server, "12 15 3"));
+        // Once the fill is done, checked positions are forgotten and checked again.
+        run(server, "block 0 15 3 minecraft:sand");
+        assertEquals("block: minecraft:air", block(server, "0 15 3"));
     }
 }
