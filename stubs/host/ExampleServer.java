@@ -189,7 +189,9 @@ public class ExampleServer {
 
     private void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
-        for (Player p : level.m_6907_()) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
+        for (ServerLevel l : server.m_129785_()) {
+            for (Player p : l.m_6907_()) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
+        }
     }
 
     private void act(String[] w) {

@@ -24,6 +24,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Level {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.create(
             ResourceKey.createRegistryKey(new ResourceLocation("dimension")), new ResourceLocation("overworld"));
+    public static final ResourceKey<Level> f_46429_ = ResourceKey.create(
+            ResourceKey.createRegistryKey(new ResourceLocation("dimension")), new ResourceLocation("the_nether"));
     private final MinecraftServer server;
     private final int minY;
     private final int maxY;

@@ -26,7 +26,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
@@ -74,7 +73,7 @@ public class Blockings {
      * Positions waiting for replacement, filled by the flood fill and drained at most 100 per
      * server tick.
      */
-    private static final Queue<BlockPos> blockReplaceQueue = new ConcurrentLinkedQueue<>();
+    private static final Queue<Map.Entry<ServerLevel, BlockPos>> blockReplaceQueue = new ConcurrentLinkedQueue<>();
     /**
      * Every position already checked or queued. A config reload clears it, and so does a server
      * tick that finds the queue empty.
@@ -306,10 +305,11 @@ public class Blockings {
         if (!blockReplaceQueue.isEmpty()) {
             int processed = 0;
             // At most 100 positions are processed per tick, and the rest wait for later ticks.
-            // Each position is looked up in one fixed level only.
+            // Each position is looked up in the level it was queued from.
             while (!blockReplaceQueue.isEmpty() && processed < 100) { // Ограничиваем количество операций за тик
-                BlockPos pos = blockReplaceQueue.poll();
-                ServerLevel level = event.getServer().m_129880_(Level.f_46428_);
+                Map.Entry<ServerLevel, BlockPos> queued = blockReplaceQueue.poll();
+                BlockPos pos = queued.getValue();
+                ServerLevel level = queued.getKey();
                 if (level != null && level.m_46749_(pos)) {
                     Block currentBlock = level.m_8055_(pos).m_60734_();
                     replaceBlockIfNeeded(level, pos, currentBlock);
@@ -390,7 +390,7 @@ public class Blockings {
             if (level.m_46749_(adjacent) && !processedBlocks.contains(adjacent)) {
                 Block adjBlock = level.m_8055_(adjacent).m_60734_();
                 if (adjBlock == block) {
-                    blockReplaceQueue.add(adjacent);
+                    blockReplaceQueue.add(Map.entry(level, adjacent));
                     processedBlocks.add(adjacent);
                 }
             }

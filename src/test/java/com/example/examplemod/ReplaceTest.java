@@ -6,6 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import host.ExampleServer;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.registries.ForgeRegistries;
+
 import org.junit.jupiter.api.Test;
 
 /** Job 16: R replaces matching blocks around each player, and placing one places the replacement. */
@@ -59,5 +67,22 @@ class ReplaceTest {
         // Once the fill is done, checked positions are forgotten and checked again.
         run(server, "block 0 15 3 minecraft:sand");
         assertEquals("block: minecraft:air", block(server, "0 15 3"));
+    }
+
+    @Test
+    void aFillInTheNetherStaysInTheNether() throws Exception {
+        ExampleServer server = start("minecraft:sand R", "");
+        run(server, "tick 1");
+        ServerLevel nether = new ServerLevel(server.server, 0, 16);
+        server.server.addLevel(Level.f_46429_, nether);
+        nether.loadChunk(0, 0);
+        BlockState sand = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("sand")).m_49966_();
+        // Only the fill reaches x 12; the random samples stay within 8 blocks of the player.
+        for (int x = 0; x <= 12; x++) nether.m_7731_(new BlockPos(x, 15, 3), sand, 3);
+        Player player = new Player(nether, 0.5, 13, 0.5);
+        nether.addPlayer(player);
+        player.lookingAt = new BlockPos(0, 15, 3);
+        run(server, "tick 2");
+        assertEquals("minecraft:air", ForgeRegistries.BLOCKS.getKey(nether.m_8055_(new BlockPos(12, 15, 3)).m_60734_()).toString());
     }
 }
