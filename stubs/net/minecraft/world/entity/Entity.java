@@ -1,6 +1,8 @@
 // Stand-in for Minecraft: an entity with a level, a position, a crouching state and what it looks at.
 package net.minecraft.world.entity;
 
+import java.util.UUID;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
@@ -9,6 +11,7 @@ import net.minecraft.world.phys.HitResult;
 
 public class Entity {
     private final Level level;
+    private final UUID uuid = UUID.randomUUID();
     public double x, y, z;
     public boolean crouching;
     public BlockPos lookingAt;
@@ -22,6 +25,10 @@ public class Entity {
 
     public Level m_9236_() {
         return level;
+    }
+
+    public UUID m_20148_() {
+        return uuid;
     }
 
     public BlockPos m_20183_() {

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.Random;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -54,7 +55,7 @@ public class Blockings {
     
     private static final Map<String, Set<Character>> BLOCKED_RULES = new ConcurrentHashMap<>();
     private static final Map<String, String> REPLACE_RULES = new ConcurrentHashMap<>();
-    private static final Map<Player, Long> LAST_MESSAGE_TIME = new ConcurrentHashMap<>();
+    private static final Map<UUID, Long> LAST_MESSAGE_TIME = new ConcurrentHashMap<>();
     private static long lastConfigCheckTime = 0;
     private static long lastConfigModifiedTime = 0;
     
@@ -248,7 +249,7 @@ public class Blockings {
         if (!Config.SHOW_BLOCKED_MESSAGES.get()) return;
         
         long currentTime = System.currentTimeMillis();
-        Long lastTime = LAST_MESSAGE_TIME.getOrDefault(player, 0L);
+        Long lastTime = LAST_MESSAGE_TIME.getOrDefault(player.m_20148_(), 0L);
         // Messages are limited to one per player every 2000 ms. Because the default time is 0, the
         // first message always shows.
         if (currentTime - lastTime > 2000) {
@@ -257,7 +258,7 @@ public class Blockings {
                     .m_130940_(ChatFormatting.RED),
                 true
             );
-            LAST_MESSAGE_TIME.put(player, currentTime);
+            LAST_MESSAGE_TIME.put(player.m_20148_(), currentTime);
         }
     }
     
