@@ -89,8 +89,7 @@ public class BlockingUtils {
                 String suffix = patternPath.substring(1);
                 return idPath.endsWith(suffix);
             }
-            // The exact case compares the whole id and pattern strings, not just the paths.
-            return id.equals(pattern);
+            return idPath.equals(patternPath);
         }
     }
 }
