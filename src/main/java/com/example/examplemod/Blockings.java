@@ -431,7 +431,8 @@ public class Blockings {
                     }
                 } else {
                     Block blockToReplace = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(key));
-                    if (blockToReplace != null) {
+                    // An id that names no block would give air, and every air block would be replaced.
+                    if (blockToReplace != null && ForgeRegistries.BLOCKS.containsKey(new ResourceLocation(key))) {
                         replaceBlocks(level, chunk, blockToReplace, replacementBlock);
                     }
                 }

@@ -29,9 +29,10 @@ class ReplaceTest {
 
     @Test
     void matchingBlocksInTheChunksAroundThePlayerAreReplaced() throws Exception {
-        // Replacements that name no block, or no valid id, leave their blocks alone.
+        // Replacements that name no block, or no valid id, leave their blocks alone, and an id that names no
+        // block replaces nothing.
         ExampleServer server = start("minecraft:sand R;minecraft:dirt R!minecraft:gold_block;minecraft:iron_block R!minecraft:iron_blok;"
-                + "minecraft:stone R!minecraft:Glass", "minecraft:logs R!minecraft:stone");
+                + "minecraft:stone R!minecraft:Glass;minecraft:iron_blok R!minecraft:stone", "minecraft:logs R!minecraft:stone");
         run(server, "tick 1");
         assertEquals("block: minecraft:iron_block", block(server, "20 4 20"));
         assertEquals("block: minecraft:stone", block(server, "0 0 0"));
