@@ -343,16 +343,23 @@ public class Blockings {
         }
     }
 
+    /**
+     * The block registered under the id, or null when the id is malformed or names no block. The
+     * registry itself would give air for an unknown id, and air would then be replaced or placed.
+     */
+    private static Block registeredBlock(String id) {
+        ResourceLocation location = ResourceLocation.m_135820_(id);
+        return location != null && ForgeRegistries.BLOCKS.containsKey(location) ? ForgeRegistries.BLOCKS.getValue(location) : null;
+    }
+
     // Вспомогательный метод для замены блока и проверки соседей
     private static void replaceBlockIfNeeded(ServerLevel level, BlockPos pos, Block currentBlock) {
         String blockId = BlockingUtils.getBlockId(currentBlock);
         for (Map.Entry<String, String> entry : REPLACE_RULES.entrySet()) {
             String key = entry.getKey();
-            ResourceLocation replacementId = ResourceLocation.m_135820_(entry.getValue());
-            // A replacement id that is malformed or names no registered block makes this rule do
-            // nothing; the registry would give air for it.
-            if (replacementId == null || !ForgeRegistries.BLOCKS.containsKey(replacementId)) continue;
-            Block replacementBlock = ForgeRegistries.BLOCKS.getValue(replacementId);
+            Block replacementBlock = registeredBlock(entry.getValue());
+            // A replacement id that names no registered block makes this rule do nothing.
+            if (replacementBlock == null) continue;
 
             if (key.startsWith("tag:")) {
                 String tagId = key.substring(4);
@@ -401,9 +408,8 @@ public class Blockings {
     private static void replaceBlocksInChunk(ServerLevel level, LevelChunk chunk) {
         for (Map.Entry<String, String> entry : REPLACE_RULES.entrySet()) {
             String key = entry.getKey();
-            ResourceLocation replacementId = ResourceLocation.m_135820_(entry.getValue());
-            if (replacementId == null || !ForgeRegistries.BLOCKS.containsKey(replacementId)) continue;
-            Block replacementBlock = ForgeRegistries.BLOCKS.getValue(replacementId);
+            Block replacementBlock = registeredBlock(entry.getValue());
+            if (replacementBlock == null) continue;
             
             if (key.startsWith("tag:")) {
                 String tagId = key.substring(4);
@@ -430,9 +436,8 @@ public class Blockings {
                         }
                     }
                 } else {
-                    Block blockToReplace = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(key));
-                    // An id that names no block would give air, and every air block would be replaced.
-                    if (blockToReplace != null && ForgeRegistries.BLOCKS.containsKey(new ResourceLocation(key))) {
+                    Block blockToReplace = registeredBlock(key);
+                    if (blockToReplace != null) {
                         replaceBlocks(level, chunk, blockToReplace, replacementBlock);
                     }
                 }
@@ -621,9 +626,8 @@ public class Blockings {
             if (!isBlocked(item, 'P')) {
                 for (Map.Entry<String, String> entry : REPLACE_RULES.entrySet()) {
                     String key = entry.getKey();
-                    ResourceLocation replacementId = ResourceLocation.m_135820_(entry.getValue());
-                    if (replacementId == null || !ForgeRegistries.BLOCKS.containsKey(replacementId)) continue;
-                    Block replacementBlock = ForgeRegistries.BLOCKS.getValue(replacementId);
+                    Block replacementBlock = registeredBlock(entry.getValue());
+                    if (replacementBlock == null) continue;
                     
                     String itemId = BlockingUtils.getItemId(item);
                     if (key.startsWith("tag:")) {
