@@ -48,7 +48,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-@Mod.EventBusSubscriber(modid = "universalblocking")
+@Mod.EventBusSubscriber(modid = UniversalBlocking.MOD_ID)
 public class Blockings {
     private static final Logger LOGGER = LogManager.getLogger();
     private static final Path CONFIG_PATH = Paths.get("config", "universalblocking-common.toml");
