@@ -173,13 +173,11 @@ public class Blockings {
     }
 
     public static boolean isBlocked(Item item, char flag) {
-        String itemId = BlockingUtils.getItemId(item);
-        return isBlocked(itemId, item, null, flag);
+        return isBlocked(BlockingUtils.getItemId(item), item, null, flag);
     }
 
     public static boolean isBlockedBlock(Block block, char flag) {
-        String blockId = BlockingUtils.getBlockId(block);
-        return isBlocked(blockId, null, block, flag);
+        return isBlocked(BlockingUtils.getBlockId(block), null, block, flag);
     }
 
     /**
@@ -249,7 +247,7 @@ public class Blockings {
         if (!Config.SHOW_BLOCKED_MESSAGES.get()) return;
         
         long currentTime = System.currentTimeMillis();
-        Long lastTime = LAST_MESSAGE_TIME.getOrDefault(player.m_20148_(), 0L);
+        long lastTime = LAST_MESSAGE_TIME.getOrDefault(player.m_20148_(), 0L);
         // Messages are limited to one per player every 2000 ms. Because the default time is 0, the
         // first message always shows.
         if (currentTime - lastTime > 2000) {

@@ -27,20 +27,14 @@ public class CommandHandler {
         dispatcher.register(
                 Commands.m_82127_("tagitem")
                         .requires(source -> source.m_6761_(2))
-                        .executes(context -> {
-                            CommandSourceStack source = context.getSource();
-                            return showMainHandTags(source);
-                        })
+                        .executes(context -> showMainHandTags(context.getSource()))
         );
 
         // /tagall - показываем теги всех предметов в инвентаре
         dispatcher.register(
                 Commands.m_82127_("tagall")
                         .requires(source -> source.m_6761_(2))
-                        .executes(context -> {
-                            CommandSourceStack source = context.getSource();
-                            return showAllInventoryTags(source);
-                        })
+                        .executes(context -> showAllInventoryTags(context.getSource()))
         );
     }
 

@@ -56,8 +56,7 @@ public class CreativeTabHandler {
 
                     // Если это паттерн *:tagname или содержит *, проверяем все теги предмета
                     if (tagName.startsWith("*:") || tagName.contains("*")) {
-                        var tags = item.m_204114_().m_203616_().toList();
-                        for (TagKey<Item> tag : tags) {
+                        for (TagKey<Item> tag : item.m_204114_().m_203616_().toList()) {
                             if (BlockingUtils.matchesPattern(tag.f_203868_().toString(), tagName)) {
                                 // An item carrying Q stays in the tab even when its tag matches.
                                 shouldRemove = !Blockings.isBlocked(item, 'Q');
