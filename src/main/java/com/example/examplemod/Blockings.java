@@ -234,9 +234,9 @@ public class Blockings {
      * A Q rule matching the id lifts every flag for that object, not only the flag being checked,
      * and it wins whichever order the rules are stored in.
      */
-    private static boolean isUnlocked(String itemId, Item item) {
+    private static boolean isUnlocked(String id, Item item) {
         for (Map.Entry<String, Set<Character>> entry : BLOCKED_RULES.entrySet()) {
-            if (entry.getValue().contains('Q') && BlockingUtils.matchesPattern(itemId, entry.getKey())) {
+            if (entry.getValue().contains('Q') && BlockingUtils.matchesPattern(id, entry.getKey())) {
                 return true;
             }
         }
